@@ -43,10 +43,10 @@ public class Var {
 		cfg.addDefault(world+".Loaded", true);
 		cfg.addDefault(world+".GameMode", gameMode.toString());
 		cfg.addDefault(world+".WorldType", environment.toString());
-		cfg.addDefault(world+".Rain", true);
+		cfg.addDefault(world+".Weather", true);
 		cfg.addDefault(world+".Hunger",	true);
 		cfg.addDefault(world+".Spawn."	 +"Animals", true);
-		cfg.addDefault(world+".Spawn."	 +"Moster", true);
+		cfg.addDefault(world+".Spawn."	 +"Monster", true);
 		try {
 			cfg.save(file);
 		} catch (IOException e) {
