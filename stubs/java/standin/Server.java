@@ -40,6 +40,7 @@ public class Server {
 		Bukkit.getPluginManager().enablePlugin(plugin);
 		player = new Player(spawn, System.out);
 		player.setOp(true);
+		Bukkit.players.add(player);
 		Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(player));
 	}
 

@@ -15,7 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
+import org.bukkit.WorldCreator;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +179,17 @@ public class MultiWorldTest {
 	}
 
 	@Test
+	public void deleteKeepsWorldAnotherPlayerIsIn() throws Exception {
+		start(null);
+		type("/mw create farm NORMAL");
+		Bukkit.players.add(new Player(Bukkit.getWorld("farm").getSpawnLocation(), System.out));
+		assertTrue(type("/mw delete farm").endsWith("§cDiese Welt konnte nicht entladen werden!\n"));
+		assertTrue(new File("farm/level.dat").exists());
+		assertEquals("[world, farm]", worlds().getStringList("worlds").toString());
+		assertEquals("SURVIVAL", worlds().getString("farm.GameMode"));
+	}
+
+	@Test
 	public void reloadReadsWorldsFileAgainAndCreatesListedWorlds() throws Exception {
 		start(null);
 		writeWorlds(TWO_WORLDS);
@@ -192,14 +206,32 @@ public class MultiWorldTest {
 		String help = "§eWorld §8» §c/mw create <name> <worldType>";
 		assertTrue(type("/mw").contains(help));
 		assertTrue(type("/mw a b c d").contains(help));
-		assertEquals("/mw\n", type("/mw foo"));
+		assertEquals("", type("/mw foo"));
 		assertEquals("§eWorld §8» §cDazu hast du keine Rechte!\n", type("deop", "/mw list"));
+	}
+
+	@Test
+	public void consoleIsToldTheCommandIsForPlayers() throws Exception {
+		start(null);
+		out.reset();
+		MultiWorld.getInstance().getCommand("mw").execute(new CommandSender() {
+			public void sendMessage(String message) {
+				System.out.println(message);
+			}
+
+			public boolean hasPermission(String name) {
+				return true;
+			}
+		}, "mw", new String[] { "list" });
+		assertEquals("§eWorld §8» §cDiesen Befehl können nur Spieler nutzen!\n", out.toString("UTF-8"));
 	}
 
 	@Test
 	public void joinAppliesStoredGameMode() throws Exception {
 		start(TWO_WORLDS);
 		assertTrue(out.toString("UTF-8").contains("[gamemode] CREATIVE"));
+		server.getPlayer().teleport(new WorldCreator("world_nether").createWorld().getSpawnLocation());
+		assertEquals("", type("rejoin"));
 	}
 
 	@Test
@@ -221,15 +253,16 @@ public class MultiWorldTest {
 	}
 
 	@Test
-	public void spawnFlagsLetOnlyUnfriendlyTypesSpawn() throws Exception {
+	public void spawnFlagsSetToFalseCancelAnimalsOrMonsters() throws Exception {
 		start(null);
 		type("/mw create farm NORMAL", "/mw tp farm");
-		assertEquals("EntitySpawnEvent allowed\n", type("spawn ZOMBIE"));
-		assertEquals("EntitySpawnEvent cancelled\n", type("spawn COW"));
+		assertEquals("EntitySpawnEvent allowed\nEntitySpawnEvent allowed\n", type("spawn ZOMBIE", "spawn COW"));
 		MultiWorld.getInstance().getVar().getCfg().set("farm.Spawn.Animals", false);
-		assertEquals("EntitySpawnEvent cancelled\n", type("spawn COW"));
+		assertEquals("EntitySpawnEvent allowed\nEntitySpawnEvent cancelled\n", type("spawn ZOMBIE", "spawn COW"));
 		MultiWorld.getInstance().getVar().getCfg().set("farm.Spawn.Monster", false);
-		assertEquals("EntitySpawnEvent allowed\n", type("spawn COW"));
+		assertEquals("EntitySpawnEvent cancelled\nEntitySpawnEvent cancelled\n", type("spawn ZOMBIE", "spawn COW"));
+		MultiWorld.getInstance().getVar().getCfg().set("farm.Spawn.Animals", true);
+		assertEquals("EntitySpawnEvent cancelled\nEntitySpawnEvent allowed\n", type("spawn ZOMBIE", "spawn COW"));
 	}
 
 	@Test

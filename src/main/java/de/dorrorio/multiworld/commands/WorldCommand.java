@@ -32,6 +32,10 @@ public class WorldCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 
+		if (!(commandSender instanceof Player)) {
+			commandSender.sendMessage(instance.getVar().getPr() + "§cDiesen Befehl können nur Spieler nutzen!");
+			return true;
+		}
 		Player player = (Player) commandSender;
 
 		if (player.hasPermission("multiworld.command")) {
@@ -141,8 +145,11 @@ public class WorldCommand implements CommandExecutor {
 					File file = delete.getWorldFolder();
 
 					// The world is unloaded first so its files are no longer in use when the
-					// folder is deleted.
-					instance.getVar().unloadWorld(world);
+					// folder is deleted; if the server keeps it, nothing is deleted.
+					if (!instance.getVar().unloadWorld(world)) {
+						player.sendMessage(instance.getVar().getPr() + "§cDiese Welt konnte nicht entladen werden!");
+						return true;
+					}
 					instance.getVar().deleteWorld(file);
 
 					player.sendMessage(
@@ -252,9 +259,7 @@ public class WorldCommand implements CommandExecutor {
 			return true;
 		}
 
-		// Returning false makes Bukkit also send the command's usage text after every case that
-		// reaches this point.
-		return false;
+		return true;
 	}
 
 }

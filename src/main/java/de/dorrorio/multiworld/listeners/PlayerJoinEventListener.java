@@ -17,8 +17,10 @@ public class PlayerJoinEventListener implements Listener{
 		
 		Player player = event.getPlayer();
 		
-		// Applies the game mode stored for the world the player joins in. valueOf throws if that
-		// world has no valid entry.
-		player.setGameMode(GameMode.valueOf(instance.getVar().getCfg().getString(player.getWorld().getName() + ".GameMode")));
+		// Applies the game mode stored for the world the player joins in, if that world has one.
+		String gameMode = instance.getVar().getCfg().getString(player.getWorld().getName() + ".GameMode");
+		if (gameMode != null) {
+			player.setGameMode(GameMode.valueOf(gameMode));
+		}
 	}
 }

@@ -44,9 +44,8 @@ public class WorldProperties implements Listener {
 	@EventHandler
 	public void handleSpawn(EntitySpawnEvent event) {
 
-		// Both flags only let types in getUnfriendly spawn. When both are set, the second check
-		// decides, and with neither set the event is left as it was.
-		if (instance.getVar().getCfg().getBoolean(event.getEntity().getWorld().getName() + ".Spawn.Animals")) {
+		// Animals set to false cancels types outside getUnfriendly, Monster set to false those in it.
+		if (!instance.getVar().getCfg().getBoolean(event.getEntity().getWorld().getName() + ".Spawn.Animals")) {
 
 			if (instance.getVar().getUnfriendly().contains(event.getEntity().getType())) {
 				event.setCancelled(false);
@@ -55,12 +54,11 @@ public class WorldProperties implements Listener {
 
 		}
 
-		if (instance.getVar().getCfg().getBoolean(event.getEntity().getWorld().getName() + ".Spawn.Monster")) {
+		if (!instance.getVar().getCfg().getBoolean(event.getEntity().getWorld().getName() + ".Spawn.Monster")) {
 
 			if (instance.getVar().getUnfriendly().contains(event.getEntity().getType())) {
-				event.setCancelled(false);
-			} else
 				event.setCancelled(true);
+			}
 		}
 
 	}

@@ -72,10 +72,12 @@ public class Var {
 	public YamlConfiguration getCfg() {
 		return cfg;
 	}
-	public void unloadWorld(String world){
+	public boolean unloadWorld(String world){
 		// Chunks are saved before the config section is dropped; setting the world key to null
-		// removes all its settings.
-		Bukkit.unloadWorld(world, true);
+		// removes all its settings. If the server keeps the world, nothing is dropped.
+		if (!Bukkit.unloadWorld(world, true)) {
+			return false;
+		}
 		List<String> worlds = cfg.getStringList("worlds");
 		worlds.remove(world);
 		cfg.set("worlds", worlds);
@@ -85,6 +87,7 @@ public class Var {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 		} 
+		return true;
 	}
 	/**
 	 * Empties each directory before deleting it, because File.delete fails on non-empty
