@@ -16,9 +16,8 @@ public abstract class JavaPlugin {
 		Map<?, ?> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		Object declared = description.get("commands");
 		if (declared instanceof Map) {
-			for (Map.Entry<?, ?> command : ((Map<?, ?>) declared).entrySet()) {
-				Object usage = command.getValue() instanceof Map ? ((Map<?, ?>) command.getValue()).get("usage") : null;
-				commands.put(command.getKey().toString(), new PluginCommand(usage == null ? "" : usage.toString()));
+			for (Object name : ((Map<?, ?>) declared).keySet()) {
+				commands.put(name.toString(), new PluginCommand());
 			}
 		}
 	}
