@@ -29,7 +29,7 @@ public class WorldProperties implements Listener {
 	}
 
 	@EventHandler
-	public void handleWeahterChange(WeatherChangeEvent event) {
+	public void handleWeatherChange(WeatherChangeEvent event) {
 
 		// A missing Weather key also counts as false, so every weather change in that world is
 		// cancelled.
