@@ -2,7 +2,6 @@ package de.dorrorio.multiworld.listeners;
 
 import de.dorrorio.multiworld.MultiWorld;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntitySpawnEvent;
@@ -16,11 +15,9 @@ public class WorldProperties implements Listener {
 	@EventHandler
 	public void handleFoodLevelChange(FoodLevelChangeEvent event) {
 
-		Player player = (Player) event.getEntity();
-
 		// getBoolean returns false for a missing key, so worlds without a Hunger entry block all
 		// food level changes.
-		if (instance.getVar().getCfg().getBoolean(player.getWorld().getName() + ".Hunger") == false) {
+		if (instance.getVar().getCfg().getBoolean(event.getEntity().getWorld().getName() + ".Hunger") == false) {
 			event.setCancelled(true);
 		} else {
 			event.setCancelled(false);
