@@ -45,11 +45,11 @@ public class MultiWorld extends JavaPlugin {
 
 		// With no world file yet, the default world "world" gets an entry, so the join and
 		// property listeners find its keys.
-		if (!instance.getVar().getFile().exists()) {
-			instance.getVar().createWorldFile("world", GameMode.SURVIVAL, World.Environment.NORMAL);
+		if (!var.getFile().exists()) {
+			var.createWorldFile("world", GameMode.SURVIVAL, World.Environment.NORMAL);
 		}
 
-		for (String worlds : instance.getVar().getWorlds()) {
+		for (String worlds : var.getWorlds()) {
 			System.out.println("[MultiWorld] Loading world \"" + worlds + "\"...");
 			
 			// Worlds the server already has, such as the default one, are not created again.
