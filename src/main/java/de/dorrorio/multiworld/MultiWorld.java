@@ -49,19 +49,19 @@ public class MultiWorld extends JavaPlugin {
 			var.createWorldFile("world", GameMode.SURVIVAL, World.Environment.NORMAL);
 		}
 
-		for (String worlds : var.getWorlds()) {
-			System.out.println("[MultiWorld] Loading world \"" + worlds + "\"...");
+		for (String world : var.getWorlds()) {
+			System.out.println("[MultiWorld] Loading world \"" + world + "\"...");
 			
 			// Worlds the server already has, such as the default one, are not created again.
-			if (Bukkit.getWorld(worlds) == null) {
-				WorldCreator worldCreator = new WorldCreator(worlds);
+			if (Bukkit.getWorld(world) == null) {
+				WorldCreator worldCreator = new WorldCreator(world);
 				// WorldType must be an exact Environment constant name. A missing or unknown value
 				// throws and stops init here.
-				worldCreator.environment(World.Environment.valueOf(var.getCfg().getString(worlds + ".WorldType")));
+				worldCreator.environment(World.Environment.valueOf(var.getCfg().getString(world + ".WorldType")));
 				worldCreator.createWorld();
 			}
 			
-			System.out.println("[MultiWorld] Loading of world \"" + worlds + "\" complete!");
+			System.out.println("[MultiWorld] Loading of world \"" + world + "\" complete!");
 		}
 
 		var.fillArrays();

@@ -48,11 +48,11 @@ public class WorldCommand implements CommandExecutor {
 
 					player.sendMessage(instance.getVar().getPr() + "§7Alle Welten§8:");
 
-					for (String worlds : instance.getVar().getWorlds()) {
-						if (instance.getVar().isLoaded(worlds)) {
-							player.sendMessage("    §8» §a" + worlds);
+					for (String world : instance.getVar().getWorlds()) {
+						if (instance.getVar().isLoaded(world)) {
+							player.sendMessage("    §8» §a" + world);
 						} else {
-							player.sendMessage("    §8» §7" + worlds);
+							player.sendMessage("    §8» §7" + world);
 						}
 
 					}
