@@ -141,8 +141,7 @@ public class WorldCommand implements CommandExecutor {
 					player.sendMessage(instance.getVar().getPr() + "§7Lösche Welt §a" + world + "§8...");
 					// The folder is read while the World object is still available, before
 					// unloading.
-					World delete = Bukkit.getWorld(world);
-					File file = delete.getWorldFolder();
+					File file = Bukkit.getWorld(world).getWorldFolder();
 
 					// The world is unloaded first so its files are no longer in use when the
 					// folder is deleted; if the server keeps it, nothing is deleted.
